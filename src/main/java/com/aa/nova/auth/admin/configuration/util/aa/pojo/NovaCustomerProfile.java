@@ -1,0 +1,38 @@
+package com.aa.nova.auth.admin.configuration.util.aa.pojo;
+
+import java.io.Serializable;
+
+import javax.persistence.CascadeType;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.Id;
+import javax.persistence.ManyToOne;
+
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+
+// Serializable: NovaOrder holds its customer in a plain field, which Hibernate stores serialised
+@Entity
+@Builder
+@NoArgsConstructor
+@AllArgsConstructor
+@Getter
+@Setter
+public class NovaCustomerProfile implements Serializable {
+    @Id
+    @GeneratedValue
+    private long customerProfileID;
+    private String firstName;
+    private String middleName;
+    private String lastName;
+    private String mobileNumber;
+    private String email;
+    private String gender;
+    @ManyToOne(cascade = CascadeType.ALL)
+    private NovaImage novaImage;
+    private String sapObjectId;
+    private String sapCustomerId;
+}

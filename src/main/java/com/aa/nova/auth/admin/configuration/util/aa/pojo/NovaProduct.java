@@ -1,0 +1,10 @@
+package com.aa.nova.auth.admin.configuration.util.aa.pojo;
+
+import javax.persistence.Entity;
+import javax.persistence.Id;
+
+@Entity
+public class NovaProduct {
+    @Id
+    private long id;
+}

@@ -1,0 +1,20 @@
+package com.aa.nova.auth.integration.sap.customer.customeraddress.model.sap;
+
+import java.util.List;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+
+@Builder
+@NoArgsConstructor
+@AllArgsConstructor
+@Getter
+@Setter
+public class D {
+    @JsonProperty("results")
+    private List<SapCustomerAddress> sapCustomerAddresses;
+}

@@ -1,0 +1,20 @@
+package com.aa.nova.auth.integration.sap.customer.model.output;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+
+@Builder
+@NoArgsConstructor
+@AllArgsConstructor
+@Getter
+@Setter
+public class CustomerDetails {
+    @JsonProperty("ObjectID")
+    private String objectId;
+    @JsonProperty("CustomerID")
+    private String customerId;
+}
