@@ -3,13 +3,14 @@ package com.aa.nova.auth;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import com.aa.nova.auth.admin.configuration.util.aa.pojo.NovaAddress;
+import com.aa.nova.auth.admin.configuration.util.aa.pojo.NovaCustomerProfile;
 import com.aa.nova.auth.admin.configuration.util.aa.pojo.NovaOrder;
 import com.aa.nova.auth.admin.configuration.util.aa.pojo.NovaOrderDetail;
 import com.aa.nova.auth.integration.sap.customer.customeraddress.service.CustomerAddressService;
 import com.aa.nova.auth.integration.sap.customer.service.CustomerService;
 import com.aa.nova.auth.integration.sap.recurringorder.service.RecurringOrderService;
 
-import java.util.ArrayList;
+import java.math.BigDecimal;
 
 import javax.persistence.EntityManager;
 
@@ -32,15 +33,17 @@ class NovaApplicationTest {
 
     @Test
     @Transactional
-    void startsWithEveryServiceWiredAndOrdersStoredOnH2() {
+    void startsWithEveryServiceWiredAndOrdersStoredOnH2WithTheirItemsAndCustomer() {
         assertThat(customerService).isNotNull();
         assertThat(customerAddressService).isNotNull();
         assertThat(recurringOrderService).isNotNull();
 
+        NovaCustomerProfile customer = NovaCustomerProfile.builder().mobileNumber("0500").build();
+        entityManager.persist(customer);
         NovaOrder order = new NovaOrder();
         order.setOrderId("order-1");
+        order.setCustomerprofileid(BigDecimal.valueOf(customer.getCustomerProfileID()));
         order.setAddress(NovaAddress.builder().street("King Fahd").build());
-        order.setNovaOrderDetails(new ArrayList<>());
         NovaOrderDetail item = new NovaOrderDetail();
         item.setItemName("water");
         order.addNovaOrderDetail(item);
@@ -50,6 +53,7 @@ class NovaApplicationTest {
 
         NovaOrder stored = entityManager.find(NovaOrder.class, order.getId());
         assertThat(stored.getAddress().getStreet()).isEqualTo("King Fahd");
+        assertThat(stored.getNovaCustomerProfile().getMobileNumber()).isEqualTo("0500");
         assertThat(stored.getNovaOrderDetails()).extracting(NovaOrderDetail::getItemName).containsExactly("water");
     }
 }

@@ -127,8 +127,8 @@ public class CustomerServiceImpl implements CustomerService{
             return customerDetails.getBody().getD().getCustomerDetails().get(0);
         }catch(Exception e){
             log.error("error in finding customer in sap with mobile number {}" , e.getMessage());
+            throw e;
         }
-        return null;
     }
 
     private NovaCustomer getNovaCustomer(NovaCustomerProfile novaCustomerProfile) {

@@ -56,6 +56,9 @@ public class RecurringOrderServiceImpl implements RecurringOrderService{
 	public SapRecurringOrderOut createRecurringOrder(NovaOrder novaOrder, String ID,SapRecurringOrderCheck sapRecurringOrderCheck) {
 		log.info("Recurring Order Creation for Order Id is {}", ID);
 		Root sapRecurringOrder = getSapRecurringOrder(novaOrder, ID, sapRecurringOrderCheck);
+		if(sapRecurringOrder == null) {
+			return null;
+		}
 		NovaCustomerProfileRepository.findByMobileNo(novaOrder.getCustomerMobileNumber());
 	    String serviceUrl = recurringorderurl+"('"+sapRecurringOrderCheck.getObjectId()+"')/RecurringSalesOrder";
 		ObjectMapper mapper = new ObjectMapper();
@@ -63,7 +66,7 @@ public class RecurringOrderServiceImpl implements RecurringOrderService{
 		Headers.setAccept(Collections.singletonList(MediaType.APPLICATION_JSON));
 		SecurityEntity securityEntity = cookieService.getSecurityEntity(orderurl);
 		Headers.add("x-csrf-token", securityEntity.getXsrfValue());
-		Headers.add("cookie", securityEntity.getXsrfValue());
+		Headers.add("cookie", securityEntity.getCookieValue());
 		Headers.setContentType(MediaType.APPLICATION_JSON);
 		try {
 			String body = mapper.writeValueAsString(sapRecurringOrder);
@@ -137,7 +140,7 @@ public class RecurringOrderServiceImpl implements RecurringOrderService{
 		Headers.setAccept(Collections.singletonList(MediaType.APPLICATION_JSON));
 		SecurityEntity securityEntity = cookieService.getSecurityEntity(orderurl);
 		Headers.add("x-csrf-token", securityEntity.getXsrfValue());
-		Headers.add("cookie", securityEntity.getXsrfValue());
+		Headers.add("cookie", securityEntity.getCookieValue());
 		Headers.setContentType(MediaType.APPLICATION_JSON);
 		try {
 			ObjectMapper mapper = new ObjectMapper();

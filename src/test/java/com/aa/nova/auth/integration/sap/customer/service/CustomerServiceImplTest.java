@@ -1,9 +1,11 @@
 package com.aa.nova.auth.integration.sap.customer.service;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
 import static org.springframework.test.web.client.match.MockRestRequestMatchers.header;
 import static org.springframework.test.web.client.match.MockRestRequestMatchers.jsonPath;
 import static org.springframework.test.web.client.response.MockRestResponseCreators.withNoContent;
+import static org.springframework.test.web.client.response.MockRestResponseCreators.withServerError;
 import static org.springframework.test.web.client.response.MockRestResponseCreators.withSuccess;
 
 import com.aa.nova.auth.SapTest;
@@ -23,6 +25,7 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
 import org.springframework.test.web.client.ResponseActions;
+import org.springframework.web.client.HttpServerErrorException;
 
 class CustomerServiceImplTest extends SapTest {
 
@@ -65,10 +68,12 @@ class CustomerServiceImplTest extends SapTest {
     }
 
     @Test
-    void returnsTheCustomerThatSapKnowsWithoutPostingAgain() {
+    void returnsTheCustomerThatSapKnowsWithoutPostingAgainNorWhenTheLookupFails() {
         expectFind("0500", KNOWN);
+        expect(HttpMethod.GET, customerUrl + "?$filter=Mobile%20eq%20'0500'").andRespond(withServerError());
 
         assertThat(customerService.registerCustomer(profile("male")).getCustomerId()).isEqualTo("1000001");
+        assertThatThrownBy(() -> customerService.registerCustomer(profile("male"))).isInstanceOf(HttpServerErrorException.class);
     }
 
     @ParameterizedTest

@@ -45,7 +45,7 @@ class RecurringOrderServiceImplTest extends SapTest {
 
     private ResponseActions expectPost(String url) {
         expectFetch(orderUrl);
-        return expect(HttpMethod.POST, url).andExpect(header("x-csrf-token", TOKEN)).andExpect(header("cookie", TOKEN));
+        return expect(HttpMethod.POST, url).andExpect(header("x-csrf-token", TOKEN)).andExpect(header("cookie", COOKIE));
     }
 
     @Test

@@ -1,7 +1,5 @@
 package com.aa.nova.auth.admin.configuration.util.aa.pojo;
 
-import java.io.Serializable;
-
 import javax.persistence.CascadeType;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
@@ -14,14 +12,13 @@ import lombok.Getter;
 import lombok.NoArgsConstructor;
 import lombok.Setter;
 
-// Serializable: NovaOrder holds its customer in a plain field, which Hibernate stores serialised
 @Entity
 @Builder
 @NoArgsConstructor
 @AllArgsConstructor
 @Getter
 @Setter
-public class NovaCustomerProfile implements Serializable {
+public class NovaCustomerProfile {
     @Id
     @GeneratedValue
     private long customerProfileID;

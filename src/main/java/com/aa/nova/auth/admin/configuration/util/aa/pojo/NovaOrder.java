@@ -6,6 +6,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -128,6 +129,8 @@ public class NovaOrder implements Serializable {
   @JsonProperty(value = "isRecurringOrder")
   private boolean isRecurringOrder;
   
+  @ManyToOne(fetch=FetchType.LAZY)
+  @JoinColumn(name = "customerprofileid", insertable = false, updatable = false)
   private NovaCustomerProfile novaCustomerProfile;
 
   @ManyToOne(fetch=FetchType.LAZY, cascade=CascadeType.ALL)
@@ -137,7 +140,7 @@ public class NovaOrder implements Serializable {
   
   @OneToMany(mappedBy="novaOrder", fetch= FetchType.LAZY, cascade = CascadeType.ALL)
   @JsonIgnoreProperties("novaOrder")
-  private List<NovaOrderDetail> orderItems;
+  private List<NovaOrderDetail> orderItems = new ArrayList<>();
 
   @Column(name = "SapObjectId", unique = true)
   private String sapObjectId;

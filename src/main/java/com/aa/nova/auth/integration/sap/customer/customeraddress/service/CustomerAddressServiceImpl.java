@@ -21,7 +21,6 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -103,7 +102,7 @@ public class CustomerAddressServiceImpl implements CustomerAddressService {
                 com.aa.nova.auth.integration.sap.customer.customeraddress.model.sap.Root.class);
         } catch (Exception e) {
             log.error(e.getMessage());
-            return new ArrayList<>();
+            throw e;
         }
 
         log.info("size is {}", result.getBody().getD().getSapCustomerAddresses().size());

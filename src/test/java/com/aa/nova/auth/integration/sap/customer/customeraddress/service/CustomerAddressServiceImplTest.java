@@ -1,6 +1,7 @@
 package com.aa.nova.auth.integration.sap.customer.customeraddress.service;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
 import static org.springframework.test.web.client.match.MockRestRequestMatchers.header;
 import static org.springframework.test.web.client.match.MockRestRequestMatchers.jsonPath;
 import static org.springframework.test.web.client.response.MockRestResponseCreators.withNoContent;
@@ -31,6 +32,7 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.web.client.HttpServerErrorException;
 
 @Transactional
 class CustomerAddressServiceImplTest extends SapTest {
@@ -102,10 +104,10 @@ class CustomerAddressServiceImplTest extends SapTest {
     }
 
     @Test
-    void listsNothingWhenSapFails() {
+    void passesOnSapsFailureRatherThanListingNothing() {
         expect(HttpMethod.GET, addressUrl + "?$filter=CustomerID%20eq%20'1000001'").andRespond(withServerError());
 
-        assertThat(customerAddressService.getCustomerAddress("1000001")).isEmpty();
+        assertThatThrownBy(() -> customerAddressService.getCustomerAddress("1000001")).isInstanceOf(HttpServerErrorException.class);
     }
 
     @Test
