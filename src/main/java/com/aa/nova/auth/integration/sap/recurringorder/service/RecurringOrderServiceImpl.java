@@ -49,7 +49,7 @@ public class RecurringOrderServiceImpl implements RecurringOrderService{
 	private String orderurl;
 
 	@Autowired
-	private NovaCustomerProfileRepository NovaCustomerProfileRepository;
+	private NovaCustomerProfileRepository novaCustomerProfileRepository;
 
 	
 	@Override
@@ -59,23 +59,23 @@ public class RecurringOrderServiceImpl implements RecurringOrderService{
 		if(sapRecurringOrder == null) {
 			return null;
 		}
-		NovaCustomerProfileRepository.findByMobileNo(novaOrder.getCustomerMobileNumber());
+		novaCustomerProfileRepository.findByMobileNo(novaOrder.getCustomerMobileNumber());
 	    String serviceUrl = recurringorderurl+"('"+sapRecurringOrderCheck.getObjectId()+"')/RecurringSalesOrder";
 		ObjectMapper mapper = new ObjectMapper();
-		HttpHeaders Headers = new HttpHeaders();
-		Headers.setAccept(Collections.singletonList(MediaType.APPLICATION_JSON));
+		HttpHeaders headers = new HttpHeaders();
+		headers.setAccept(Collections.singletonList(MediaType.APPLICATION_JSON));
 		SecurityEntity securityEntity = cookieService.getSecurityEntity(orderurl);
-		Headers.add("x-csrf-token", securityEntity.getXsrfValue());
-		Headers.add("cookie", securityEntity.getCookieValue());
-		Headers.setContentType(MediaType.APPLICATION_JSON);
+		headers.add("x-csrf-token", securityEntity.getXsrfValue());
+		headers.add("cookie", securityEntity.getCookieValue());
+		headers.setContentType(MediaType.APPLICATION_JSON);
 		try {
 			String body = mapper.writeValueAsString(sapRecurringOrder);
 			log.info("Recurring order url is {}",serviceUrl );
 			log.info("body is {}",body );
-			log.info("Headers {}",Headers );
-			HttpEntity<String> entity = new HttpEntity<String>(body,Headers);
+			log.info("Headers {}",headers );
+			HttpEntity<String> entity = new HttpEntity<String>(body,headers);
 			ResponseEntity<com.aa.nova.auth.integration.sap.recurringorder.model.creation.out.Root> orderDetails = restTemplate.exchange(serviceUrl,
-					HttpMethod.POST, entity, com.aa.nova.auth.integration.sap.recurringorder.model.creation.out.Root.class,Headers);
+					HttpMethod.POST, entity, com.aa.nova.auth.integration.sap.recurringorder.model.creation.out.Root.class,headers);
 			if(orderDetails.getBody()==null || orderDetails.getBody().getD()==null) {
 				return null;
 			}else {
@@ -136,22 +136,22 @@ public class RecurringOrderServiceImpl implements RecurringOrderService{
 		log.info("Recurring Order service Creation for customer Id {}", customer.getSapCustomerId());
 		SapRecurringOrderCheck sapRecurringOrderCheck = new SapRecurringOrderCheck(); 
 		com.aa.nova.auth.integration.sap.recurringorder.model.RecurringOrderItem sapRecurringOrderService = getSapRecurringOrderServiceBody(customer);
-		HttpHeaders Headers = new HttpHeaders();
-		Headers.setAccept(Collections.singletonList(MediaType.APPLICATION_JSON));
+		HttpHeaders headers = new HttpHeaders();
+		headers.setAccept(Collections.singletonList(MediaType.APPLICATION_JSON));
 		SecurityEntity securityEntity = cookieService.getSecurityEntity(orderurl);
-		Headers.add("x-csrf-token", securityEntity.getXsrfValue());
-		Headers.add("cookie", securityEntity.getCookieValue());
-		Headers.setContentType(MediaType.APPLICATION_JSON);
+		headers.add("x-csrf-token", securityEntity.getXsrfValue());
+		headers.add("cookie", securityEntity.getCookieValue());
+		headers.setContentType(MediaType.APPLICATION_JSON);
 		try {
 			ObjectMapper mapper = new ObjectMapper();
 			String body = mapper.writeValueAsString(sapRecurringOrderService);
 			log.info("Recurring order url is {}",recurringorderurl );
 			log.info("body is {}",body );
-			log.info("Headers {}",Headers );
-			HttpEntity<String> entity = new HttpEntity<>(body,Headers);
+			log.info("Headers {}",headers );
+			HttpEntity<String> entity = new HttpEntity<>(body,headers);
 			try {
 				ResponseEntity<com.aa.nova.auth.integration.sap.recurringorder.model.check.post.json.Root> orderDetails = restTemplate.exchange(recurringorderurl,
-						HttpMethod.POST, entity, com.aa.nova.auth.integration.sap.recurringorder.model.check.post.json.Root.class, Headers);
+						HttpMethod.POST, entity, com.aa.nova.auth.integration.sap.recurringorder.model.check.post.json.Root.class, headers);
 				if(orderDetails.getStatusCode() != HttpStatus.CREATED) {
 					return null;
 				}else {
@@ -202,7 +202,7 @@ public class RecurringOrderServiceImpl implements RecurringOrderService{
 
 	private Root getSapRecurringOrder(NovaOrder novaOrder, String ID, SapRecurringOrderCheck sapRecurringOrderCheck) {
 		try {
-		NovaCustomerProfile novaCustomerProfile = NovaCustomerProfileRepository.findByMobileNo(novaOrder.getCustomerMobileNumber());
+		NovaCustomerProfile novaCustomerProfile = novaCustomerProfileRepository.findByMobileNo(novaOrder.getCustomerMobileNumber());
 		DateTimeFormatter dtf = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
 		LocalDateTime now = LocalDateTime.now();
 		log.info("nova order Customer Profile {}" , novaCustomerProfile);
