@@ -97,8 +97,7 @@ public class RecurringOrderServiceImpl implements RecurringOrderService{
 	@Override
 	public SapRecurringOrderCheck checkRecurringOrderService(NovaCustomerProfile customer) {
 		log.info("Check Recurring Order service for object Id is {}", customer.getSapObjectId());
-		SapRecurringOrderCheck sapRecurringOrderService = getSapRecurringOrderService(customer);
-		return sapRecurringOrderService;
+		return getSapRecurringOrderService(customer);
 	}
 
 	private SapRecurringOrderCheck getSapRecurringOrderService(NovaCustomerProfile customer) {
@@ -195,9 +194,8 @@ public class RecurringOrderServiceImpl implements RecurringOrderService{
 	}
 
 	private com.aa.nova.auth.integration.sap.recurringorder.model.RecurringOrderItem getSapRecurringOrderServiceBody(NovaCustomerProfile customer) {
-		com.aa.nova.auth.integration.sap.recurringorder.model.RecurringOrderItem.RecurringOrderItemBuilder builder = com.aa.nova.auth.integration.sap.recurringorder.model.RecurringOrderItem.builder()
-				.buyerID(customer.getSapCustomerId());
-		return builder.build();
+		return com.aa.nova.auth.integration.sap.recurringorder.model.RecurringOrderItem.builder()
+				.buyerID(customer.getSapCustomerId()).build();
 	}
 
 	private Root getSapRecurringOrder(NovaOrder novaOrder, String ID, SapRecurringOrderCheck sapRecurringOrderCheck) {
@@ -207,13 +205,13 @@ public class RecurringOrderServiceImpl implements RecurringOrderService{
 		LocalDateTime now = LocalDateTime.now();
 		log.info("nova order Customer Profile {}" , novaCustomerProfile);
 		log.info("nova order SAP Buyer ID {}" , novaCustomerProfile.getSapCustomerId());
-		log.info("Today Date and Time {}" , String.valueOf(dtf.format(now)));
+		log.info("Today Date and Time {}" , dtf.format(now));
 		log.info("Recurring Order Frequency {}" , novaOrder.getRecurringFrequency());
-				Root.RootBuilder builder = Root.builder()
+				return Root.builder()
 				.salesOrderID(ID)
-				.creationDate(String.valueOf(dtf.format(now)))
-				.reCreationRate(String.valueOf(novaOrder.getRecurringFrequency()));
-				return builder.build();
+				.creationDate(dtf.format(now))
+				.reCreationRate(String.valueOf(novaOrder.getRecurringFrequency()))
+				.build();
 		} catch (Exception ex) {
 			log.info("Exception in getSapRecurringOrder {}",ex.getMessage());
 			return null;

@@ -161,7 +161,7 @@ public class CustomerAddressServiceImpl implements CustomerAddressService {
         log.info("sap city {}", sapCity.getCity());
         log.info("sap district is  {}", novaAddress.getSapDistrict().getDistrict());
         SapDistrict sapDistrict = novaAddress.getSapDistrict();
-        CustomerAddress buil = CustomerAddress.builder()
+        return CustomerAddress.builder()
                 .customerId(novaAddress.getNovaCustomerProfile().getSapCustomerId())
                 .mainIndicator(novaAddress.getDefault_address().toBigInteger().intValue() == 1)
                 .shipTo(true).defaultShipTo(novaAddress.getDefault_address().toBigInteger().intValue() == 1).billTo(true)
@@ -176,7 +176,6 @@ public class CustomerAddressServiceImpl implements CustomerAddressService {
                 .districtID_API_KUT(sapDistrict.getDistrictId())
                 .regionID_API_KUT(sapDistrict.getDistrictId().substring(0, 2))
                 .build();
-        return buil;
     }
 
     @Override
