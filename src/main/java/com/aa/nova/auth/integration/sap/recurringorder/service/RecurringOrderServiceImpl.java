@@ -59,7 +59,6 @@ public class RecurringOrderServiceImpl implements RecurringOrderService{
 		if(sapRecurringOrder == null) {
 			return null;
 		}
-		novaCustomerProfileRepository.findByMobileNo(novaOrder.getCustomerMobileNumber());
 	    String serviceUrl = recurringorderurl+"('"+sapRecurringOrderCheck.getObjectId()+"')/RecurringSalesOrder";
 		ObjectMapper mapper = new ObjectMapper();
 		HttpHeaders headers = new HttpHeaders();
